@@ -82,6 +82,24 @@ public class SquadronsActivity extends SoldaLiaActivity
 	}
 
 	/**
+	 * Hand each achievement of the social service to the game.
+	 */
+	@Override
+	public void achievement(String identifier, String description, boolean hidden)
+	{
+		((Squadrons) SoldaLiaNative.sObject).initialiseAchievement(identifier, description, hidden);
+	}
+
+	/**
+	 * The social service is set up.
+	 */
+	@Override
+	public void initialised()
+	{
+		((Squadrons) SoldaLiaNative.sObject).openFeintInitialised();
+	}
+
+	/**
 	 * Pause the activity and let the display sleep again.
 	 */
 	@Override
