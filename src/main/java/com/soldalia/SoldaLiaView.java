@@ -102,8 +102,8 @@ public class SoldaLiaView extends GLSurfaceView
 	@Override
 	public boolean onTouchEvent(MotionEvent inEvent)
 	{
-		// Every pointer in the event is reported for each action. A second finger going down sends
-		// startTouch for all current pointers.
+		// Every pointer in the event is reported for each action but a pointer going up. A second
+		// finger going down sends startTouch for all current pointers.
 		for (int loop = 0; loop < inEvent.getPointerCount(); loop++)
 		{
 			// The mask strips the pointer index bits that come with the POINTER_DOWN and
@@ -147,6 +147,14 @@ public class SoldaLiaView extends GLSurfaceView
 				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_POINTER_UP:
 				{
+					/*
+					 * Only the pointer that lifted ends; the others are still held.
+					 */
+					if ((inEvent.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_UP && loop != inEvent.getActionIndex())
+					{
+						break;
+					}
+
 					/*
 					 * We send touch information to the native code as well.
 					 */

@@ -113,7 +113,8 @@ public class SquadronsActivityTest
 		touch(MotionEvent.ACTION_POINTER_2_DOWN, 10, 20, 30, 40);
 		touch(MotionEvent.ACTION_MOVE, 11, 22, 33, 44.5f);
 		touch(MotionEvent.ACTION_POINTER_2_UP, 11, 22, 33, 44.5f);
-		assertEquals(List.of("cleanTouch()", "startTouch(3, 10, 20)", "startTouch(3, 10, 20)", "startTouch(5, 30, 40)", "moveTouch(3, 11, 22)", "moveTouch(5, 33, 44.5)", "endTouch(3, 11, 22)", "endTouch(5, 33, 44.5)"), reports());
+		touch(MotionEvent.ACTION_UP, 12, 23);
+		assertEquals(List.of("cleanTouch()", "startTouch(3, 10, 20)", "startTouch(3, 10, 20)", "startTouch(5, 30, 40)", "moveTouch(3, 11, 22)", "moveTouch(5, 33, 44.5)", "endTouch(5, 33, 44.5)", "endTouch(3, 12, 23)"), reports());
 	}
 
 	@Test
