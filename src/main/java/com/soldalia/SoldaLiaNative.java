@@ -65,7 +65,7 @@ abstract public class SoldaLiaNative
 	/**
 	 * Input physical keys events.
 	 */
-	abstract public void handleKeyEvent(int action, int unicodeChar);
+	abstract public void handleKeyEvent(int keyCode, int unicodeChar);
 	/**
 	 * These two key calls carry no arguments. backPressed reports its result as a boolean to the
 	 * caller.

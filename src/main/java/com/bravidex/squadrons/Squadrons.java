@@ -58,7 +58,7 @@ public class Squadrons extends SoldaLiaNative
 	/*
 	 * Key based calls.
 	 */
-	public native void handleKeyEvent(int action, int unicodeChar);
+	public native void handleKeyEvent(int keyCode, int unicodeChar);
 	public native void searchRequested();
 	public native boolean backPressed();
 
