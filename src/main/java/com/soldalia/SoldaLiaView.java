@@ -20,7 +20,7 @@ public class SoldaLiaView extends GLSurfaceView
 	/**
 	 * Soft keyboard support.
 	 */
-	private OnKeyListener onSoftKeyboardDonePress = new OnKeyListener()
+	private OnKeyListener mSoftKeyboardListener = new OnKeyListener()
 	{
 		@Override
 		public boolean onKey(View v, int keyCode, KeyEvent event)
@@ -85,7 +85,7 @@ public class SoldaLiaView extends GLSurfaceView
 		/*
 		 * Soft keyboard support.
 		 */
-		setOnKeyListener(onSoftKeyboardDonePress);
+		setOnKeyListener(mSoftKeyboardListener);
 
 		/*
 		 * Create our custom renderer to deal with all game logic.
@@ -104,7 +104,7 @@ public class SoldaLiaView extends GLSurfaceView
 	{
 		// Every pointer in the event is reported for each action but a pointer going up. A second
 		// finger going down sends startTouch for all current pointers.
-		for (int loop = 0; loop < inEvent.getPointerCount(); loop++)
+		for (int pointerIndex = 0; pointerIndex < inEvent.getPointerCount(); pointerIndex++)
 		{
 			// The mask strips the pointer index bits that come with the POINTER_DOWN and
 			// POINTER_UP actions.
@@ -126,9 +126,9 @@ public class SoldaLiaView extends GLSurfaceView
 					/*
 					 * We send touch information to the native code as well.
 					 */
-					float x = inEvent.getX(loop);
-					float y = inEvent.getY(loop);
-					SoldaLiaNative.sObject.startTouch(inEvent.getPointerId(loop), x, y);
+					float x = inEvent.getX(pointerIndex);
+					float y = inEvent.getY(pointerIndex);
+					SoldaLiaNative.sObject.startTouch(inEvent.getPointerId(pointerIndex), x, y);
 					break;
 				}
 
@@ -137,9 +137,9 @@ public class SoldaLiaView extends GLSurfaceView
 					/*
 					 * Dragging history.  Keep track of this.
 					 */
-					float x = inEvent.getX(loop);
-					float y = inEvent.getY(loop);
-					SoldaLiaNative.sObject.moveTouch(inEvent.getPointerId(loop), x, y);
+					float x = inEvent.getX(pointerIndex);
+					float y = inEvent.getY(pointerIndex);
+					SoldaLiaNative.sObject.moveTouch(inEvent.getPointerId(pointerIndex), x, y);
 					break;
 				}
 
@@ -150,7 +150,7 @@ public class SoldaLiaView extends GLSurfaceView
 					/*
 					 * Only the pointer that lifted ends; the others are still held.
 					 */
-					if ((inEvent.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_UP && loop != inEvent.getActionIndex())
+					if ((inEvent.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_UP && pointerIndex != inEvent.getActionIndex())
 					{
 						break;
 					}
@@ -158,9 +158,9 @@ public class SoldaLiaView extends GLSurfaceView
 					/*
 					 * We send touch information to the native code as well.
 					 */
-					float x = inEvent.getX(loop);
-					float y = inEvent.getY(loop);
-					SoldaLiaNative.sObject.endTouch(inEvent.getPointerId(loop), x, y);
+					float x = inEvent.getX(pointerIndex);
+					float y = inEvent.getY(pointerIndex);
+					SoldaLiaNative.sObject.endTouch(inEvent.getPointerId(pointerIndex), x, y);
 					break;
 				}
 
