@@ -90,4 +90,4 @@ abstract public class SoldaLiaNative
 	abstract public String getPurchaseIdentifier(int index);
 	abstract public void purchaseDataReceived(int transaction, String id, String data, String signature);
 	abstract public void purchasesEnabled();
-};
+}

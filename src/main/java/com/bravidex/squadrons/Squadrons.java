@@ -79,4 +79,4 @@ public class Squadrons extends SoldaLiaNative
 	public native String getPurchaseIdentifier(int index);
 	public native void purchaseDataReceived(int transaction, String id, String data, String signature);
 	public native void purchasesEnabled();
-};
+}

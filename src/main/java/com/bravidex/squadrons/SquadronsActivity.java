@@ -1,7 +1,6 @@
 package com.bravidex.squadrons;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.PowerManager;
@@ -50,8 +49,7 @@ public class SquadronsActivity extends SoldaLiaActivity
         // If the package lookup fails, the version stays "1.1".
         try
         {
-			PackageInfo pi = this.getPackageManager().getPackageInfo("com.bravidex.squadrons", 0);
-			version = pi.versionName;
+			version = getPackageManager().getPackageInfo("com.bravidex.squadrons", 0).versionName;
 		}
         catch (PackageManager.NameNotFoundException e)
 		{
